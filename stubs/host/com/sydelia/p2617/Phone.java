@@ -1,13 +1,11 @@
-// Stand-in for the phone that hosts the app: runs it under Robolectric as a launcher would, then reads a line at a time
-// from standard input: a call that the Lua game makes, a key, a button of the quit dialog, or leaving and coming back.
-// Start: mvn -q test-compile exec:java
+// Stand-in for the phone (the host): runs the app under Robolectric from its launcher activity, then does what each
+// line of standard input says (see README). Start: mvn -q test-compile exec:java
 package com.sydelia.p2617;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -46,7 +44,7 @@ public class Phone {
 
     // Opens the launcher activity that the manifest names, lets the splash end and follows its intent.
     static ActivityController<? extends Activity> launch() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        var app = RuntimeEnvironment.getApplication();
         splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
         settle();
         return open(shadowOf(splash).getNextStartedActivity());
@@ -84,43 +82,21 @@ public class Phone {
             String[] words = line.trim().split(" ", 2);
             String arg = words.length > 1 ? words[1].trim() : "";
             switch (words[0]) {
-                case "login":
+                case "login" -> {
                     GameProxy.account = arg.isEmpty() ? null : arg;
                     PocketMUCrossPlatform.login();
-                    break;
-                case "logout":
-                    PocketMUCrossPlatform.doMyThing();
-                    break;
-                case "buy":
-                    String[] buy = arg.split(" ", 2);
-                    PocketMUCrossPlatform.buy(Integer.parseInt(buy[0]), buy.length > 1 ? buy[1] : "");
-                    break;
-                case "role":
-                    PocketMUCrossPlatform.loginGameRole(arg);
-                    break;
-                case "share":
-                    PocketMUCrossPlatform.openShareBoard();
-                    break;
-                case "exiter":
-                    GameProxy.channelExiter = arg.equals("on");
-                    break;
-                case "back":
-                    game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    break;
-                case "ok":
-                case "cancel":
-                    ShadowAlertDialog.getLatestAlertDialog().getButton(words[0].equals("ok")
-                            ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-                    break;
-                case "leave":
-                    game.pause().stop();
-                    break;
-                case "return":
-                    game.restart().resume();
-                    break;
-                default:
-                    System.out.println("Phone: login [NAME] | logout | buy INDEX EXTINFO | role ID|NAME|LEVEL|ZONEID|"
-                            + "ZONENAME|BALANCE|VIP | share | exiter on|off | back | ok | cancel | leave | return");
+                }
+                case "logout" -> PocketMUCrossPlatform.doMyThing();
+                case "buy" -> PocketMUCrossPlatform.buy(Integer.parseInt(arg.split(" ")[0]),
+                        arg.replaceAll("^\\S+ *", ""));
+                case "role" -> PocketMUCrossPlatform.loginGameRole(arg);
+                case "share" -> PocketMUCrossPlatform.openShareBoard();
+                case "exiter" -> GameProxy.channelExiter = arg.equals("on");
+                case "back" -> game.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                case "ok", "cancel" -> ShadowAlertDialog.getLatestAlertDialog().getButton(words[0].equals("ok")
+                        ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+                case "leave" -> game.pause().stop();
+                case "return" -> game.restart().resume();
             }
             settle();
             if (game.get().isFinishing()) {
@@ -133,8 +109,6 @@ public class Phone {
             if (ShadowAlertDialog.getLatestAlertDialog() != dialog) {
                 dialog = ShadowAlertDialog.getLatestAlertDialog();
                 System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
-            } else if (dialog != null && !dialog.isShowing() && words[0].equals("cancel")) {
-                System.out.println("Dialog: closed");
             }
         }
         System.out.println(ended() ? "Phone: the app ended its process" : "Phone: end of input");

@@ -11,12 +11,7 @@ public class JniHelper {
     public static final String P_Defalut = "default";
 
     // 渠道登录信息
-    public static String ProdcutCode = "";
-    public static String Token = "";
-    public static String ChannelID = "";
-    public static String UserID = "";
-    public static String id = "";
-    public static String ChannelLabel = "";
+    public static String ProdcutCode, Token, ChannelID, UserID, id, ChannelLabel;
 
     public static boolean checkNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 
 public class WebUtil {
 
-    // POST到该地址, 返回应答内容; 失败时抛出异常
     public static String postData(String url, int timeout) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {

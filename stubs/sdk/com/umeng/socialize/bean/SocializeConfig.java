@@ -5,7 +5,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 public class SocializeConfig {
 
-    // No SSO sign-in is started here, so no handler waits for a request code.
+    // The project sets no SSO handler.
     public UMSsoHandler getSsoHandler(int requestCode) {
         return null;
     }

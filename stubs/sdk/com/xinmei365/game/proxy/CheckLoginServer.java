@@ -6,23 +6,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 
 public class CheckLoginServer {
 
     public static void start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/game_agent/checkLogin", exchange -> {
-            Map<String, String> query = new HashMap<>();
-            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-                String[] kv = pair.split("=", 2);
-                query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-            }
-            String token = GameProxy.tokens.get(query.get("userId"));
-            byte[] body = String.valueOf(token != null && token.equals(query.get("token"))).getBytes();
+            String query = "&" + exchange.getRequestURI().getRawQuery() + "&";
+            String token = GameProxy.tokens.get(query.replaceAll(".*&userId=([^&]*)&.*", "$1"));
+            byte[] body = String.valueOf(token != null && query.contains("&token=" + token + "&")).getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();

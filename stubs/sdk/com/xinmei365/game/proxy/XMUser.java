@@ -15,27 +15,10 @@ public class XMUser {
         this.channelUserId = channelUserId;
     }
 
-    public String getProdcutCode() {
-        return prodcutCode;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getChannelID() {
-        return channelID;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getChannelLabel() {
-        return channelLabel;
-    }
-
-    public String getChannelUserId() {
-        return channelUserId;
-    }
+    public String getProdcutCode() { return prodcutCode; }
+    public String getToken() { return token; }
+    public String getChannelID() { return channelID; }
+    public String getUserID() { return userID; }
+    public String getChannelLabel() { return channelLabel; }
+    public String getChannelUserId() { return channelUserId; }
 }

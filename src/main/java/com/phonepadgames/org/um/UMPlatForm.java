@@ -24,7 +24,6 @@ public class UMPlatForm {
         return mController;
     }
 
-    // 在当前界面打开分享面板
     public void openShareBoard() {
         mController.openShare((Activity) Cocos2dxActivity.getContext(), false);
     }

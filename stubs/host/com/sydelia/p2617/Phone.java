@@ -56,7 +56,7 @@ public class Phone {
         return Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
     }
 
-    // Lets the main looper, then the login check thread, then the main looper again finish.
+    // Lets the main looper, the login check thread, then the main looper again finish.
     static void settle() throws InterruptedException {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -111,6 +111,6 @@ public class Phone {
                 System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
             }
         }
-        System.out.println(ended() ? "Phone: the app ended its process" : "Phone: end of input");
+        System.out.println(ended() ? "Phone: the app ended" : "Phone: end of input");
     }
 }

@@ -25,7 +25,6 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 
             @Override
             public void onNo3rdExiterProvide() {
-                GameProxy.getInstance().applicationDestroy(PocketMUCrossPlatform.getInstance());
                 getResources();
                 new AlertDialog.Builder(PocketMUCrossPlatform.getContext()).setTitle("退出露娜物语-仙境起源")//提示框标题
                 .setMessage("是否确定退出?")//提示内容
@@ -38,6 +37,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        GameProxy.getInstance().applicationDestroy(PocketMUCrossPlatform.getInstance());
                         PocketMUCrossPlatform.getInstance().onDestroy();
                         android.os.Process.killProcess(android.os.Process.myPid());
                     }

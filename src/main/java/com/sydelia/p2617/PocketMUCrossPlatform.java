@@ -250,10 +250,12 @@ public class PocketMUCrossPlatform extends Cocos2dxActivity {
                             Toast.makeText(PocketMUCrossPlatform.this, "登陆成功", Toast.LENGTH_LONG).show();
                         }
                     });
+                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            JniHelper.loginReturn("");
         }
     };
 
@@ -268,11 +270,10 @@ public class PocketMUCrossPlatform extends Cocos2dxActivity {
             JniHelper.ChannelID = mUser.getChannelID();
             JniHelper.UserID = mUser.getUserID();
 
-            new Thread(downloadRun).start();
-
             System.out.println("ChannelLabel:"+user.getChannelLabel()+"  ChannelID:"+ user.getChannelID());
             JniHelper.id = user.getChannelLabel() + "_" + user.getChannelUserId();
             JniHelper.ChannelLabel = user.getChannelLabel();
+            new Thread(downloadRun).start();
 
             Map<String, String> datalevel = new HashMap<String, String>();
             datalevel.put("_id", "levelUp");

@@ -91,7 +91,7 @@ public class AppTest {
     }
 
     @Test
-    public void refusedTokenOrFailedSignInReachesNoLua() throws Exception {
+    public void refusedTokenOrFailedSignInLogsNoOneIn() throws Exception {
         Field field = PocketMUCrossPlatform.class.getDeclaredField("mUserListener");
         field.setAccessible(true);
         ((XMUserListener) field.get(game.get())).onLoginSuccess(new XMUser("p", "forged", "1", "u", "xm", "eve"), null);
@@ -99,7 +99,7 @@ public class AppTest {
         GameProxy.account = null;
         PocketMUCrossPlatform.login();
         Phone.settle();
-        assertTrue(lua.isEmpty());
+        assertEquals(List.of("loginReturn()"), lua);
         assertEquals("登陆失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -137,11 +137,11 @@ public class AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Phone.settle();
-        assertFalse(dialog.isShowing() || Phone.ended());
+        assertFalse(dialog.isShowing() || Phone.ended() || sdk.contains("applicationDestroy"));
         back();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Phone.settle();
-        assertTrue(Phone.ended() && sdk.contains("onDestroy"));
+        assertTrue(Phone.ended() && sdk.containsAll(List.of("applicationDestroy", "onDestroy")));
     }
 
     @Test

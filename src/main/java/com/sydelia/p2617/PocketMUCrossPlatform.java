@@ -196,25 +196,25 @@ public class PocketMUCrossPlatform extends Cocos2dxActivity {
     public static void loginGameRole(String msg) {
         String[] params = msg.split("\\|");
         if (params.length >= 7) {
-            String param1 = params[0].toString();
-            String param2 = params[1].toString();
-            String param3 = params[2].toString();
-            String param4 = params[3].toString();
-            String param5 = params[4].toString();
-            String param6 = params[5].toString();
-            String param7 = params[6].toString();
-            System.out.println("roleId:" + param1 + "roleName:" + param2 + "roleLevel:" + param3
-                    + "zoneId:" + param4 + "zoneName:" + param5 + "balance:" + param6 + "vip:"
-                    + param7);
+            String roleId = params[0];
+            String roleName = params[1];
+            String roleLevel = params[2];
+            String zoneId = params[3];
+            String zoneName = params[4];
+            String balance = params[5];
+            String vip = params[6];
+            System.out.println("roleId:" + roleId + "roleName:" + roleName + "roleLevel:" + roleLevel
+                    + "zoneId:" + zoneId + "zoneName:" + zoneName + "balance:" + balance + "vip:"
+                    + vip);
             Map<String, String> datas = new HashMap<String, String>();
             datas.put("_id", "enterServer");
-            datas.put("roleId", param1);
-            datas.put("roleName", param2);
-            datas.put("roleLevel", param3);
-            datas.put("zoneId", param4);
-            datas.put("zoneName", param5);
-            datas.put("balance", param6);
-            datas.put("vip", param7);
+            datas.put("roleId", roleId);
+            datas.put("roleName", roleName);
+            datas.put("roleLevel", roleLevel);
+            datas.put("zoneId", zoneId);
+            datas.put("zoneName", zoneName);
+            datas.put("balance", balance);
+            datas.put("vip", vip);
             datas.put("partyName", "无帮派");
             JSONObject obj = new JSONObject(datas);
             // 上传角色信息和扩展信息

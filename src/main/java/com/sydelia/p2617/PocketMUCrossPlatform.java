@@ -232,7 +232,7 @@ public class PocketMUCrossPlatform extends Cocos2dxActivity {
         }, 100);
     }
 
-    Runnable downloadRun = new Runnable() {
+    Runnable checkLoginRun = new Runnable() {
         public void run() {
             String url ="http://gameproxy.xinmei365.com/game_agent/checkLogin?productCode="+JniHelper.ProdcutCode+
                     "&token="+JniHelper.Token+"&channel="+JniHelper.ChannelID+"&userId="+JniHelper.UserID;
@@ -273,7 +273,7 @@ public class PocketMUCrossPlatform extends Cocos2dxActivity {
             System.out.println("ChannelLabel:"+user.getChannelLabel()+"  ChannelID:"+ user.getChannelID());
             JniHelper.id = user.getChannelLabel() + "_" + user.getChannelUserId();
             JniHelper.ChannelLabel = user.getChannelLabel();
-            new Thread(downloadRun).start();
+            new Thread(checkLoginRun).start();
 
             Map<String, String> datalevel = new HashMap<String, String>();
             datalevel.put("_id", "levelUp");

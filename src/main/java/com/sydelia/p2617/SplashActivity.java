@@ -1,6 +1,7 @@
 package com.sydelia.p2617;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.xinmei365.game.proxy.XMSplashActivity;
 
@@ -17,6 +18,6 @@ public class SplashActivity extends XMSplashActivity{
 	@Override
 	public int getBackgroundColor() {
 		// 返回 闪屏界面背景颜色
-		return 0xFFFFFFFF;
+		return Color.WHITE;
 	}
 }

@@ -25,7 +25,6 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView {
 
             @Override
             public void onNo3rdExiterProvide() {
-                getResources();
                 new AlertDialog.Builder(PocketMUCrossPlatform.getContext()).setTitle("退出露娜物语-仙境起源")//提示框标题
                 .setMessage("是否确定退出?")//提示内容
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

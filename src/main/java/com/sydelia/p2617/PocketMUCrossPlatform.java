@@ -61,7 +61,6 @@ public class PocketMUCrossPlatform extends Cocos2dxActivity {
     @Override
     public Cocos2dxGLSurfaceView onCreateView() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        getWindowManager().getDefaultDisplay();
 
         return new LuaGLSurfaceView(this);
     }
